@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, not a server: only what the plug-in calls.
+package org.bukkit;
+
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.plugin.PluginManager;
+
+public interface Server {
+
+    PluginManager getPluginManager();
+
+    ConsoleCommandSender getConsoleSender();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, not a server: only what the plug-in calls.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender {
+
+    void sendMessage(String message);
+}
