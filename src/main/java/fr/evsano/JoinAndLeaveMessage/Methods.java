@@ -8,29 +8,29 @@ public class Methods {
 
    public static ConfigManager configManager = new ConfigManager();
 
-    public static Plugin m() {
+    public static Plugin getPlugin() {
         // Looks up the running instance through the class that provides the plugin, so static
         // helpers need no reference passed around.
         return Main.getProvidingPlugin(Main.class);
     }
 
     public static void messageOnLoad() {
-        m().getServer().getConsoleSender().sendMessage("");
-        m().getServer().getConsoleSender().sendMessage("§f====================== §4Pixelmint Plugin §f: §6JoinAndLeaveMessage §f- §3Version§f : 1.14 -> 1.15 - §2Enable §f======================");
-        m().getServer().getConsoleSender().sendMessage("");
+        getPlugin().getServer().getConsoleSender().sendMessage("");
+        getPlugin().getServer().getConsoleSender().sendMessage("§f====================== §4Pixelmint Plugin §f: §6JoinAndLeaveMessage §f- §3Version§f : 1.14 -> 1.15 - §2Enable §f======================");
+        getPlugin().getServer().getConsoleSender().sendMessage("");
     }
 
     public static String getCS(String key) {
         // Returns null when the key is absent, so callers that chain replace on the result fail on
         // a missing key.
-        return m().getConfig().getString(key);
+        return getPlugin().getConfig().getString(key);
     }
 
     /**
      * A missing key reads as false, which turns the matching message off.
      */
     public static boolean getCB(String key) {
-        return m().getConfig().getBoolean(key);
+        return getPlugin().getConfig().getBoolean(key);
     }
 
     /**

@@ -16,7 +16,7 @@ public class PlayerEvent implements Listener {
 
         // Reloading on every join picks up config edits without a restart, at the cost of reading
         // the file each time.
-        Methods.m().reloadConfig();
+        Methods.getPlugin().reloadConfig();
         String pName = e.getPlayer().getName();
         String pUUID = String.valueOf(e.getPlayer().getUniqueId());
         // Holds the socket address as text, and the text "null" when the address is unknown.
@@ -112,7 +112,7 @@ public class PlayerEvent implements Listener {
 
         // Mirrors onJoin with the leave keys; any change to the join logic likely needs doing here
         // too.
-        Methods.m().reloadConfig();
+        Methods.getPlugin().reloadConfig();
         String pName = e.getPlayer().getName();
         String pUUID = String.valueOf(e.getPlayer().getUniqueId());
         // As on join, gives "null" as text when the address is unknown.
